@@ -172,9 +172,9 @@ public class Display extends Canvas implements MouseListener,
     MediaTracker mt = new MediaTracker(this);
     for (int i = 0; i < CardInfo.suitStrings.length; i++) {
       bigImages[i] = tk.getImage(
-        (new StringBuffer("Images/")).append(CardInfo.suitStrings[i]).append("L.gif").toString());
+        "Images/" + CardInfo.suitStrings[i] + "L.gif");
       smallImages[i] = tk.getImage(
-        (new StringBuffer("Images/")).append(CardInfo.suitStrings[i]).append("S.gif").toString());
+        "Images/" + CardInfo.suitStrings[i] + "S.gif");
       mt.addImage(bigImages[i], 0);
       mt.addImage(smallImages[i], 0);        
     }
@@ -330,16 +330,15 @@ public class Display extends Canvas implements MouseListener,
   }
   String getFileFromUser(int mode) {
     FileDialog fd = new FileDialog(sharedWindow, "Choose Solitaire game file", mode);
-    fd.setDirectory((new StringBuffer(String.valueOf(System.getProperty("user.dir"))))
-      .append(File.separator).append("SavedGames").toString());
+    fd.setDirectory(System.getProperty("user.dir") + File.separator + "SavedGames");
     fd.show();
     if (fd.getFile() == null)
       return null;
     // Adds a separator only when the chosen directory lacks one at its end.
     String value = fd.getDirectory();
     if (!value.endsWith(File.separator))
-      value = (new StringBuffer(String.valueOf(value))).append(File.separator).toString();
-    value = (new StringBuffer(String.valueOf(value))).append(fd.getFile()).toString();
+      value = value + File.separator;
+    value = value + fd.getFile();
     return value;  
   }
   public synchronized void actionPerformed(ActionEvent e) {//when user chooses menu item
