@@ -325,7 +325,7 @@ public class Display extends Canvas implements MouseListener,
   }
   public synchronized void windowClosing(WindowEvent evt) {
     // Closing the window produces the same command as the Quit menu item.
-    currentCmd = new Command(4, null); // quit
+    currentCmd = new Command(Command.Quit, null);
     notify();
   }
   String getFileFromUser(int mode) {
@@ -345,19 +345,19 @@ public class Display extends Canvas implements MouseListener,
     String menuChosen = e.getActionCommand();
     String filename;
     if (menuChosen.equals("Quit"))
-      currentCmd = new Command(4, null);
+      currentCmd = new Command(Command.Quit, null);
     else if (menuChosen.equals("Open Game")) {
       // Cancelling the dialog returns before notify, so the waiting caller keeps blocking.
       filename = getFileFromUser(FileDialog.LOAD);
       if (filename == null)
         return;
-      currentCmd = new Command(2, filename);
+      currentCmd = new Command(Command.Open, filename);
     }
     else if (menuChosen.equals("Save Game")) {
       filename = getFileFromUser(FileDialog.SAVE);
       if (filename == null)
         return;
-      currentCmd = new Command(3, filename);
+      currentCmd = new Command(Command.Save, filename);
     }
     else
       currentCmd = new Command(menuChosen);
