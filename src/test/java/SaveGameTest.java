@@ -30,9 +30,9 @@ public class SaveGameTest {
     assertTrue(Solitaire.game.move(5, Solitaire.game.pileAt(12), Solitaire.game.pileAt(4)));
     assertTrue(Solitaire.game.move(5, Solitaire.game.pileAt(13), Solitaire.game.pileAt(5)));
     String saved = describe(Solitaire.game);
-    Solitaire.obey(new Command(3, file.getPath()));
+    Solitaire.obey(new Command(Command.Save, file.getPath()));
     Solitaire.obey(new Command("Sixteens"));
-    Solitaire.obey(new Command(2, file.getPath()));
+    Solitaire.obey(new Command(Command.Open, file.getPath()));
     assertEquals(saved, describe(Solitaire.game));
     assertTrue(Solitaire.game.move(5, Solitaire.game.pileAt(14), Solitaire.game.pileAt(6)));
   }
@@ -46,7 +46,7 @@ public class SaveGameTest {
     out.close();
     Game game = new Garden();
     Solitaire.game = game;
-    Solitaire.obey(new Command(2, file.getPath()));
+    Solitaire.obey(new Command(Command.Open, file.getPath()));
     assertSame(game, Solitaire.game);
   }
 }
